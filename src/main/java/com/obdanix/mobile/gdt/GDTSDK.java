@@ -88,10 +88,8 @@ public class GDTSDK {
                     case 10://支付成功
                         Log.d("xiyu", "GDT pay success");
                         params = XyControlCenter.getInstance().getPayParams();
-                        // The int cast binds before the multiply: a price of 6.5 reports 60 and
-                        // 600, while encodeLogResult sends 65.0 and 650.0.
                         ActionUtils.onPurchase(params.getProductDesc(), params.getProductName(), params.getProductId(),
-                                (int) params.getPrice() * 10, msg, "CNY", (int) params.getPrice() * 100, true);
+                                (int) (params.getPrice() * 10), msg, "CNY", (int) (params.getPrice() * 100), true);
                         uploadLog(XySDK.getInstance().getContext(), PAY, encodeLogResult(params), uid);
                         break;
 
@@ -114,10 +112,8 @@ public class GDTSDK {
                     case 41://游戏进入充值界面的时候上报
                         Log.d("xiyu", "GDT get order success");
                         params = XyControlCenter.getInstance().getPayParams();
-                        // Same cast order as the purchase report: only the whole part of the price
-                        // is scaled.
                         ActionUtils.onCheckout(params.getProductDesc(), params.getProductName(), params.getProductId(),
-                                (int) params.getPrice() * 10, false, params.getProductName(), "CNY", true);
+                                (int) (params.getPrice() * 10), false, params.getProductName(), "CNY", true);
                         uploadLog(XySDK.getInstance().getContext(), GET_ORDER, encodeLogResult(params), uid);
                         break;
 

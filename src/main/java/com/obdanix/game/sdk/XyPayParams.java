@@ -1,0 +1,20 @@
+package com.obdanix.game.sdk;
+
+public class XyPayParams {
+    private String productId;
+    private String productName;
+    private String productDesc;
+    private float price;
+    private String orderID;
+
+    public String getProductId() { return productId; }
+    public void setProductId(String productId) { this.productId = productId; }
+    public String getProductName() { return productName; }
+    public void setProductName(String productName) { this.productName = productName; }
+    public String getProductDesc() { return productDesc; }
+    public void setProductDesc(String productDesc) { this.productDesc = productDesc; }
+    public float getPrice() { return price; }
+    public void setPrice(float price) { this.price = price; }
+    public String getOrderID() { return orderID; }
+    public void setOrderID(String orderID) { this.orderID = orderID; }
+}
