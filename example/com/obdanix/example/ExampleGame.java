@@ -19,6 +19,12 @@ public class ExampleGame {
 
     public static class GameActivity extends Activity {
         @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            XyPlatform.getInstance().onCreate(this);
+        }
+
+        @Override
         protected void onResume() {
             super.onResume();
             XyPlatform.getInstance().onResume(this);

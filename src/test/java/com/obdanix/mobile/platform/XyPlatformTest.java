@@ -118,7 +118,8 @@ public class XyPlatformTest {
         await(28);
         assertEquals("[1 init success, onPause, 39 u1, 4 u1, 4 u1, 42 createrole, 42 levelup, 42 enterserver, 41 order1, 11 unpaid, "
                 + "41 order2, 10 order2, 8 logout, 12 exit, 5 java.net.ConnectException: Connection refused]", results.toString());
-        assertEquals(asList("onLogin[login, true]", "onCreateRole[Hero]", "onUpdateLevel[12]"), gdt.subList(4, 7));
+        assertEquals(asList("onRegister[register, true]", "onLogin[login, true]", "onLogin[login, true]", "onCreateRole[Hero]",
+                "onUpdateLevel[12]"), gdt.subList(2, 7));
         assertEquals("onPurchase[null, null, null, 65, order2, CNY, 650, true]", gdt.get(9));
     }
 }
