@@ -36,13 +36,15 @@ public class PermissionsUtils {
         if (requestCode != REQUEST_CODE) {
             return;
         }
+        boolean granted = grantResults.length > 0;
         for (int grantResult : grantResults) {
-            if (grantResult != PackageManager.PERMISSION_GRANTED) {
-                permissionsResult.forbitPermissons();
-                return;
-            }
+            granted &= grantResult == PackageManager.PERMISSION_GRANTED;
         }
-        permissionsResult.passPermissons();
+        if (granted) {
+            permissionsResult.passPermissons();
+        } else {
+            permissionsResult.forbitPermissons();
+        }
     }
 
     public interface IPermissionsResult {
