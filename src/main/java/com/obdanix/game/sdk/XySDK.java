@@ -110,7 +110,6 @@ public class XySDK {
         void on(XyActivityCallback callback);
     }
 
-    // Hands a lifecycle call on to every added XyActivityCallback.
     private void each(Call call) {
         for (XyActivityCallback callback : activityCallbacks) {
             call.on(callback);

@@ -62,7 +62,7 @@ public class XyPlatform {
 
     /**
      * SDK init runs only once both permissions are granted. If the user refuses,
-     * XyConnectSDK.initSDK is never called and the listener gets no result from here.
+     * XyConnectSDK.initSDK is never called and the listener gets 2.
      */
     public void init(final Activity activity, final XyInitListener listener) {
         if (PermissionsUtils.getInstance().lacksPermissions(activity, permissions)) {
@@ -78,6 +78,7 @@ public class XyPlatform {
                 @Override
                 public void forbitPermissons() {
                     Log.d("xiyu", "xiyu sdk forbitPermissons fail");
+                    listener.onResult(2, "permission refused"); // 2 init failed
                 }
             });
         } else {

@@ -74,10 +74,9 @@ public class XyPlatformTest {
     public void flowsGiveResultsReportsAndLogsOncePermitted() throws Exception {
         platform.onResume(activity);
         answer(0, -1);
-        assertEquals(asList(), results);
         answer(0, 0);
         platform.onResume(activity);
-        await(2);
+        await(3);
         Map<String, String> entry = server.received.get(0);
         assertEquals(asList("gdtlog_onResume", "0", "1001"), asList(entry.get("log_type"), entry.get("user_id"), entry.get("game_id")));
         assertEquals(asList("logAction[START_APP]"), gdt.subList(1, gdt.size()));
@@ -85,9 +84,9 @@ public class XyPlatformTest {
                 new Class<?>[]{XyActivityCallback.class}, (proxy, method, args) -> results.add(method.getName())));
         platform.onPause(activity);
         platform.login(activity);
-        await(8);
+        await(9);
         platform.login(activity);
-        await(11);
+        await(12);
         XyUserExtraData data = new XyUserExtraData();
         data.setRoleName("Hero");
         data.setRoleLevel("12");
@@ -98,10 +97,10 @@ public class XyPlatformTest {
         XyPayParams params = new XyPayParams();
         params.setPrice(6.5f);
         platform.pay(activity, params);
-        await(20);
+        await(21);
         paid = true;
         platform.pay(activity, params);
-        await(25);
+        await(26);
         platform.xySetScreenOrientation(1);
         platform.service(activity);
         Activity page = Robolectric.buildActivity(XyCommonWebActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
@@ -115,11 +114,12 @@ public class XyPlatformTest {
         }
         server.stop();
         platform.login(activity);
-        await(28);
-        assertEquals("[1 init success, onPause, 39 u1, 4 u1, 4 u1, 42 createrole, 42 levelup, 42 enterserver, 41 order1, 11 unpaid, "
+        await(29);
+        assertEquals("[2 permission refused, 1 init success, onPause, 39 u1, 4 u1, 4 u1, 42 createrole, 42 levelup, 42 enterserver, 41 order1, 11 unpaid, "
                 + "41 order2, 10 order2, 8 logout, 12 exit, 5 java.net.ConnectException: Connection refused]", results.toString());
         assertEquals(asList("onRegister[register, true]", "onLogin[login, true]", "onLogin[login, true]", "onCreateRole[Hero]",
                 "onUpdateLevel[12]"), gdt.subList(2, 7));
+        assertEquals("onCheckout[null, null, null, 65, false, null, CNY, true]", gdt.get(8));
         assertEquals("onPurchase[null, null, null, 65, order2, CNY, 650, true]", gdt.get(9));
     }
 }
