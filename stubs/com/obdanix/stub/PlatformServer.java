@@ -47,7 +47,7 @@ public class PlatformServer {
         String path = exchange.getRequestURI().getPath().substring(4);
         Map<String, String> data = new HashMap<>();
         String sign = fields.remove("sign");
-        int code = Md5Utils.sgin(fields).equals(sign) ? 0 : 1;
+        int code = Md5Utils.sign(fields).equals(sign) ? 0 : 1;
         if (code == 0) {
             System.out.println("platform server received " + path + " " + fields);
             String device = fields.get("device_id");

@@ -34,7 +34,7 @@ public class LogAPI {
         map.put("log_type", "gdtlog_" + type);
         map.put("user_id", userId);
         // Signed last, so every other entry is in the sorted map when the digest is taken.
-        map.put("sign", Md5Utils.sgin(map));
+        map.put("sign", Md5Utils.sign(map));
         XyHttpUtil.getInstance()
                 .post("game/pushsdklog", map, httpCallback);
     }

@@ -106,7 +106,7 @@ public class XyConnectSDK {
     }
 
     private void post(String path, SortedMap<String, String> map, XyHttpCallback<BaseResponse> callback) {
-        map.put("sign", Md5Utils.sgin(map));
+        map.put("sign", Md5Utils.sign(map));
         XyHttpUtil.getInstance().post(path, map, callback);
     }
 }

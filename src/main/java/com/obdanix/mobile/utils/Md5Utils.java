@@ -9,7 +9,7 @@ import java.util.SortedMap;
 
 public class Md5Utils {
 
-    public static String sgin(SortedMap<String, String> map) {
+    public static String sign(SortedMap<String, String> map) {
         StringBuilder text = new StringBuilder();
         for (Map.Entry<String, String> entry : map.entrySet()) {
             if (text.length() > 0) {
