@@ -20,7 +20,7 @@ public class XyApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        XySDK.getInstance().xyOnAppcreate(this);
+        XySDK.getInstance().xyOnAppCreate(this);
         // 崩溃捕获初始化
         CrashHandler crashHandler = CrashHandler.getInstance();
         crashHandler.init(getApplicationContext());

@@ -27,7 +27,7 @@ public class XySDK {
         this.application = application;
     }
 
-    public void xyOnAppcreate(Application application) {
+    public void xyOnAppCreate(Application application) {
         this.application = application;
     }
 
