@@ -22,8 +22,7 @@ public class XyApplication extends Application {
         super.onCreate();
         XySDK.getInstance().xyOnAppCreate(this);
         // 崩溃捕获初始化
-        CrashHandler crashHandler = CrashHandler.getInstance();
-        crashHandler.init(getApplicationContext());
+        CrashHandler.getInstance().init(getApplicationContext());
         GDTSDK.getInstance().initSDK(this);
     }
 
