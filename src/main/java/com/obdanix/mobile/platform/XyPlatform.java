@@ -269,7 +269,7 @@ public class XyPlatform {
     private void reportAppStart(Activity activity) {
         // Below API 23 permissions are granted at install, so the event is reported without a
         // check.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             checkAndRequestPermission(activity);
         } else {
 
@@ -284,7 +284,7 @@ public class XyPlatform {
      * Only checks READ_PHONE_STATE and requests nothing, so without that grant this resume sends
      * no START_APP event or log.
      */
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private void checkAndRequestPermission(Activity activity) {
         List<String> lackedPermission = new ArrayList<>();
         if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
