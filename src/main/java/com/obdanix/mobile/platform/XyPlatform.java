@@ -70,14 +70,14 @@ public class XyPlatform {
             // 申请权限
             PermissionsUtils.getInstance().requestPermission(activity, permissions, new PermissionsUtils.IPermissionsResult() {
                 @Override
-                public void passPermissons() {
-                    Log.d("xiyu", "xiyu sdk passPermissons success");
+                public void passPermissions() {
+                    Log.d("xiyu", "xiyu sdk passPermissions success");
                     XyConnectSDK.getInstance().initSDK(activity, listener);
                 }
 
                 @Override
-                public void forbitPermissons() {
-                    Log.d("xiyu", "xiyu sdk forbitPermissons fail");
+                public void forbidPermissions() {
+                    Log.d("xiyu", "xiyu sdk forbidPermissions fail");
                     listener.onResult(2, "permission refused"); // 2 init failed
                 }
             });

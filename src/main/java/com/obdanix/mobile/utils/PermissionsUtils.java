@@ -41,15 +41,15 @@ public class PermissionsUtils {
             granted &= grantResult == PackageManager.PERMISSION_GRANTED;
         }
         if (granted) {
-            permissionsResult.passPermissons();
+            permissionsResult.passPermissions();
         } else {
-            permissionsResult.forbitPermissons();
+            permissionsResult.forbidPermissions();
         }
     }
 
     public interface IPermissionsResult {
-        void passPermissons();
+        void passPermissions();
 
-        void forbitPermissons();
+        void forbidPermissions();
     }
 }
