@@ -6,7 +6,7 @@ import com.obdanix.game.sdk.XySDK;
 import com.obdanix.game.sdk.XySDKTools;
 import com.obdanix.mobile.base.XyBaseInfo;
 import com.obdanix.mobile.net.XyHttpCallback;
-import com.obdanix.mobile.net.base.BaseHasMap;
+import com.obdanix.mobile.net.base.BaseHashMap;
 import com.obdanix.mobile.net.utils.XyHttpUtil;
 import com.obdanix.mobile.utils.Md5Utils;
 
@@ -29,7 +29,7 @@ public class LogAPI {
 
         XyBaseInfo.gAd_mark = XySDK.getInstance().getMarkID();
 
-        SortedMap<String, String> map = BaseHasMap.getBaseInfo(context);
+        SortedMap<String, String> map = BaseHashMap.getBaseInfo(context);
         map.put("log_data", logData);
         map.put("log_type", "gdtlog_" + type);
         map.put("user_id", userId);

@@ -9,7 +9,7 @@ import com.obdanix.game.sdk.XySDKTools;
 import com.obdanix.game.sdk.XyUserExtraData;
 import com.obdanix.mobile.base.XyBaseInfo;
 import com.obdanix.mobile.net.XyHttpCallback;
-import com.obdanix.mobile.net.base.BaseHasMap;
+import com.obdanix.mobile.net.base.BaseHashMap;
 import com.obdanix.mobile.net.entity.BaseResponse;
 import com.obdanix.mobile.net.utils.XyHttpUtil;
 import com.obdanix.mobile.utils.Md5Utils;
@@ -37,7 +37,7 @@ public class XyConnectSDK {
     }
 
     public void loginSDK(Activity activity) {
-        post("user/login", BaseHasMap.getBaseInfo(activity), new XyHttpCallback<BaseResponse>() {
+        post("user/login", BaseHashMap.getBaseInfo(activity), new XyHttpCallback<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse data) {
                 if (data.getCode() != 0) {
@@ -71,7 +71,7 @@ public class XyConnectSDK {
 
     public void pay(Activity activity, XyPayParams params) {
         XyControlCenter.getInstance().setPayParams(params);
-        SortedMap<String, String> map = BaseHasMap.getBaseInfo(activity);
+        SortedMap<String, String> map = BaseHashMap.getBaseInfo(activity);
         map.put("user_id", XySDK.getInstance().getSDKUserID());
         map.put("product_id", params.getProductId());
         map.put("product_name", params.getProductName());

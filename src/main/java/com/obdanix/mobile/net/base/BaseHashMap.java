@@ -8,7 +8,7 @@ import com.obdanix.mobile.base.XyBaseInfo;
 import java.util.SortedMap;
 import java.util.TreeMap;
 
-public class BaseHasMap {
+public class BaseHashMap {
 
     public static SortedMap<String, String> getBaseInfo(Context context) {
         SortedMap<String, String> map = new TreeMap<>();
